@@ -6,16 +6,20 @@ import com.intellij.openapi.util.IconLoader;
 import com.intellij.openapi.wm.ToolWindow;
 import com.intellij.ui.table.JBTable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.swing.table.DefaultTableModel;
 
 /**
- * The single form is created once, with the action, and is reused on every invocation, so the tool
- * window is registered only once.
+ * One form is created for each project, on the first invocation there, and is reused on later ones,
+ * so each project's tool window is registered only once.
  */
 public class PHPStats extends AnAction {
 
 	private Project project;
 	private PHPStatsForm form;
+	private Map<Project, PHPStatsForm> forms = new HashMap<Project, PHPStatsForm>();
 	private JBTable table;
 	private DefaultTableModel model;
 	private ToolWindow mainWindow = null;
@@ -23,15 +27,15 @@ public class PHPStats extends AnAction {
 	public PHPStats()
 	{
 		super("PHPStats", "descr", IconLoader.getIcon("/assets/icon.png"));
-		form = new PHPStatsForm();
 	}
 
 	@Override
 	public void actionPerformed(AnActionEvent event) {
 
 		project = event.getData(PlatformDataKeys.PROJECT);
+		form = forms.computeIfAbsent(project, p -> new PHPStatsForm());
 
-        // The first invocation builds the window for the current project. Later invocations only
+        // The first invocation in a project builds its window. Later invocations there only
         // bring it to the front.
         if(!form.isWindowCreated()) {
 			form.createWindow(project);

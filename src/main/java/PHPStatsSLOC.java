@@ -103,10 +103,12 @@ public class PHPStatsSLOC extends AnAction {
 					linePHP = true;
 				}
 			}
-			// The per-line counters are only tallied at a '\n'. After that they are reset, except
-			// commentsOpen, which carries over into the following lines.
-			if(text[i] == '\n' || (i - 1) == text.length) {
-				info.lines++;
+			// The per-line counters are tallied at a '\n' and at the end of the text. After that they
+			// are reset, except commentsOpen, which carries over into the following lines.
+			if(text[i] == '\n' || (i + 1) == text.length) {
+				if(text[i] == '\n') {
+					info.lines++;
+				}
 				if(lineCode) {
 					info.code++;
 				}

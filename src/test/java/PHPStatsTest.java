@@ -116,6 +116,11 @@ public class PHPStatsTest {
 		assertEquals(13, table().getColumnCount());
 		assertEquals("File", table().getColumnName(0));
 		assertEquals("Avg. Line Length", table().getColumnName(12));
+
+		// The same action, invoked in a second project, gives that project its own window.
+		Project second = new Project(dir.resolve("sub").toString());
+		action.actionPerformed(new AnActionEvent(second));
+		assertTrue(find(ToolWindowManager.getInstance(second), AbstractButton.class, "PHPStats") != null);
 	}
 
 	@Test
@@ -198,9 +203,9 @@ public class PHPStatsTest {
 		info = parse("<p>\n<?php\n?>\n");
 		assertEquals("4 3 1 0", info.lines + " " + info.code + " " + info.php + " " + info.comments);
 
-		// The last line is only counted in lines when it has no newline.
-		info = parse("<?php\necho 1;");
-		assertEquals("2 1 1 13", info.lines + " " + info.code + " " + info.php + " " + info.characters);
+		// The last line is tallied even when it has no newline.
+		info = parse("<?php\necho 1; // x");
+		assertEquals("2 2 2 1", info.lines + " " + info.code + " " + info.php + " " + info.comments);
 	}
 
 	@Test
