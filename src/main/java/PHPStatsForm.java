@@ -154,7 +154,6 @@ public class PHPStatsForm {
 				clipboard.setContents(stringSelection, null);
 			}
 		});
-		String myString = "This text will be copied into clipboard when running this code!";
 
 		// The toolbar is created vertical (horizontal is false) and sits at the leading edge of
 		// the panel, beside the table.
