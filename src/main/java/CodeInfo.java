@@ -50,9 +50,9 @@ public class CodeInfo {
 		if(comments == 0){
 			return 0.0f;
 		}
-		return (float)code / (float)comments;
+		return (float)code / comments;
 	}
 	public float getCodeLinesRatio() {
-		return (float)code / (float)lines;
+		return (float)code / lines;
 	}
 }
